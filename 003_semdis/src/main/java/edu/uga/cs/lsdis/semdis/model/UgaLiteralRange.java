@@ -1,0 +1,44 @@
+package edu.uga.cs.lsdis.semdis.model;
+
+import edu.uga.cs.lsdis.semdisds.ILiteralRange;
+
+/**
+ * Named literal type. Equality comes from the name only.
+ */
+public class UgaLiteralRange 
+                     implements ILiteralRange, Comparable {
+    
+    private final String name;
+
+    public UgaLiteralRange(String name) {
+        this.name = name;
+    }
+
+    @Override
+    public String toString() {
+        return name;
+    }
+
+    @Override
+    public int hashCode() {
+        return name.hashCode();
+    }
+
+    /**
+     * Compares against the other range's toString. Non-ranges give -1 and are never equal.
+     */
+    public int compareTo(Object arg0) {
+        if (!(arg0 instanceof ILiteralRange)) {
+            return -1;
+        }
+        
+        ILiteralRange otherResource = (ILiteralRange) arg0;
+        
+        return name.compareTo(otherResource.toString());
+    }
+
+    @Override
+    public boolean equals(Object object) {
+        return compareTo(object) == 0;
+    }
+}
