@@ -888,7 +888,7 @@ public class UgaOntologyModel implements IOntologyModel
 
     // If the model has no node with this URI, the whole block is skipped and nothing is printed
     // for it.
-    IInstanceNode sampleInstance = ontology.getInstanceNode("http://ontology.example/events/GA_ef_venues.rdf#GA_ef_venues.rdf#V0-001-000159649-7");
+    IInstanceNode sampleInstance = ontology.getInstanceNode("http://ontology.example/events/GA_ef_venues.rdf#V0-001-000159649-7");
     if(sampleInstance!=null)
     {
       System.err.print("   "+sampleInstance.getShortName());
