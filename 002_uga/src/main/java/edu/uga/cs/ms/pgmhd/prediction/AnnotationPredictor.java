@@ -1,6 +1,6 @@
 package edu.uga.cs.ms.pgmhd.prediction;
 
-import edu.uga.ccrc.simiantools.ms.annotation.input.MzXmlReader;
+import edu.uga.cs.pgmhd.ms.preprocessing.MzXmlReader;
 import edu.uga.ccrc.simiantools.ms.om.data.Data;
 import edu.uga.ccrc.simiantools.ms.om.data.GlycanFeature;
 import edu.uga.ccrc.simiantools.ms.om.data.Peak;
@@ -42,7 +42,7 @@ public class AnnotationPredictor {
 	
 	public void readMzXmlFile(String path){
 		MzXmlReader reader = new MzXmlReader();
-		setScans(reader.readMzXmlFile(path, 0.0, null, "Direct Infusion"));
+		setScans(reader.readMzXmlFile(path));
 	}
 	public void annotateMsExperiment(String mzXMLPath, String graphPath){
 		// read mzXmlFile

@@ -1,6 +1,6 @@
 package edu.uga.cs.ms.pgmhd.prediction;
 
-import edu.uga.ccrc.simiantools.ms.annotation.input.MzXmlReader;
+import edu.uga.cs.pgmhd.ms.preprocessing.MzXmlReader;
 import edu.uga.ccrc.simiantools.ms.om.data.Data;
 import edu.uga.ccrc.simiantools.ms.om.data.GlycanFeature;
 import edu.uga.ccrc.simiantools.ms.om.data.Peak;
@@ -40,7 +40,7 @@ public class MultiLabelClassifierNoPrecursorCheck {
 
 	public void readMzXmlFile(String path) {
 		MzXmlReader reader = new MzXmlReader();
-		setScans(reader.readMzXmlFile(path, 0, "percentage", "Direct Infusion"));
+		setScans(reader.readMzXmlFile(path));
 
 		// add msn scans to a map keyed by precursor m/z and parent scan so they
 		// can be looked up later

@@ -1,6 +1,6 @@
 package edu.uga.cs.ms.pgmhd.prediction;
 
-import edu.uga.ccrc.simiantools.ms.annotation.input.MzXmlReader;
+import edu.uga.cs.pgmhd.ms.preprocessing.MzXmlReader;
 import edu.uga.ccrc.simiantools.ms.om.data.Data;
 import edu.uga.ccrc.simiantools.ms.om.data.GlycanFeature;
 import edu.uga.ccrc.simiantools.ms.om.data.Peak;
@@ -38,7 +38,7 @@ public class MultiLabelClassifierPlain {
 	 */
 	public void readMzXmlFile(String path) {
 		MzXmlReader reader = new MzXmlReader();
-		setScans(reader.readMzXmlFile(path, 0, "percentage", "Direct Infusion"));
+		setScans(reader.readMzXmlFile(path));
 		for (Scan scan : scans.values()) {
 			if (scan.getPeaklist().size() != 0 && scan.getPrecursor() != null) {
 				// Keys combine parent scan and precursor: parent 5, precursor 1234.6 gives 1235 +

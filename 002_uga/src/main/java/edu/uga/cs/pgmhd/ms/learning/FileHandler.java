@@ -9,6 +9,7 @@ import edu.uga.cs.pgmhd.ms.data.Fragment;
 import edu.uga.cs.pgmhd.om.Edge;
 import edu.uga.cs.pgmhd.om.NewGraph;
 import edu.uga.cs.pgmhd.om.Node;
+import edu.uga.cs.pgmhd.xml.handler.Serialize;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -17,8 +18,23 @@ import java.util.List;
 
 public class FileHandler {
 
+	/**
+	 * Training start: splits ./annotations/zip/8.zip into per-glycan files, learns a graph from
+	 * them, prints it and writes it to ./annotations/graphs/8.xml.
+	 */
 	public static void main(String[] args) {
-		
+		FileHandler handler = new FileHandler();
+		String glycanFilesPath = "./annotations/glycans/";
+		handler.generateXMLFiles("./annotations/zip/8.zip", glycanFilesPath);
+		Data data = handler.deSerializeDataObject("./annotations/zip/8.zip");
+		NewGraph<Fragment> graph = new NewGraph<Fragment>();
+		NewGraphLearner learner = new NewGraphLearner(graph);
+		for (String fileName : handler.readFileNames(glycanFilesPath)) {
+			learner.learnTheStructure(handler.deSerialize(glycanFilesPath, fileName), data);
+		}
+		handler.printGraph(graph);
+		new File("./annotations/graphs/").mkdir();
+		new Serialize().serialize(graph, "./annotations/graphs/8.xml");
 	}
 	
 	/**
