@@ -47,9 +47,4 @@ public class OWLDescription {
     public int hashCode() {
         return expression.hashCode();
     }
-
-    @Override
-    public String toString() {
-        return expression.toString();
-    }
 }

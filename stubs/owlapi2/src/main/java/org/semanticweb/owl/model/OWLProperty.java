@@ -25,16 +25,6 @@ public abstract class OWLProperty {
 
     public abstract boolean isFunctional(OWLOntology ont);
 
-    @Override
-    public boolean equals(Object other) {
-        return other instanceof OWLProperty && property.equals(((OWLProperty) other).property);
-    }
-
-    @Override
-    public int hashCode() {
-        return property.hashCode();
-    }
-
     /** The short name, as OWL API 2 printed a named property. */
     @Override
     public String toString() {
