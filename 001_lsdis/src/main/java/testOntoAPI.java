@@ -5,6 +5,7 @@ import edu.uga.cs.lsdis.owlAdapter.owlAbstractAdapterImpl.OWLOntologyImpl;
 import edu.uga.cs.lsdis.owlAdapter.owlAbstractAdapterImpl.OWLOntologyModelImpl;
 
 import java.io.File;
+import java.net.URI;
 
 import org.semanticweb.owl.model.OWLOntologyCreationException;
 
@@ -19,7 +20,7 @@ public class testOntoAPI {
 		else
 			tempFilePath = f.getAbsolutePath();
 		
-		String filePath = "file:///"+tempFilePath.replace("\\","/");
+		String filePath = new URI("file", "", "/"+tempFilePath.replace("\\","/"), null).toString();
 
 		System.out.println("the absolutepath is"+filePath);
 		// creating the model initializes the static fields used by OWLOntologyImpl

@@ -143,8 +143,7 @@ public class ClassPropertyFetcher {
 			OWLObjectUnionOfImpl unionOf = (OWLObjectUnionOfImpl) dp;
 			for( OWLDescription operand : unionOf.getOperands() )
 			{
-				// An anonymous operand, including a nested union, throws here and ends the search
-				// with false, even if a later operand would match.
+				// An anonymous operand, including a nested union, throws here and is skipped.
 				try{
 					if( operand.asOWLClass().toString().equals(owlClassObjectInstance.toString()) )
 					{
@@ -153,7 +152,7 @@ public class ClassPropertyFetcher {
 					}
 				}catch(Exception e){
 					result=false;
-					break;
+					continue;
 				}
 			}
 

@@ -36,7 +36,7 @@ public class OWLConceptImpl extends AbstractConcept {
 	}
 	
 	/**
-	 * Throws unless an OWLOntologyModelImpl was first built with its String constructor.
+	 * Throws unless an OWLOntologyModelImpl was first built.
 	 */
 	public OWLConceptImpl() throws OWLOntologyModelImplNotInitializedException
 	{

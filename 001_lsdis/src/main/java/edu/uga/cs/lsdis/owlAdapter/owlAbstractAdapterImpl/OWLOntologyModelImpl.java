@@ -20,12 +20,10 @@ public class OWLOntologyModelImpl
 		initializeStaticFieldsOfOtherClasses();
 	}
 	
-	/**
-	 * This constructor does not set the static fields, so OWLOntologyImpl still throws afterwards.
-	 */
 	public OWLOntologyModelImpl( URI OWLFileURL ) throws OWLOntologyCreationException
 	{
 		ont = man.loadOntologyFromPhysicalURI(OWLFileURL);
+		initializeStaticFieldsOfOtherClasses();
 	}
 	
 	public OWLOntologyManager getManager()

@@ -189,7 +189,7 @@ public class OWLPropertyImpl extends AbstractProperty {
 				this.dataTypeRanges.add(range.toString());
 
 			// Data properties end with no object ranges.
-			this.objectTypeRanges = null;
+			this.objectTypeRanges.clear();
 		}
 	}
 

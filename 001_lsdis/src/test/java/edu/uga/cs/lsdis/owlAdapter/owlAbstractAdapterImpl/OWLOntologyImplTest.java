@@ -115,18 +115,19 @@ public class OWLOntologyImplTest {
     assertFalse(name.IsInverseFunctionalProperty());
     assertEquals("Person", names(name.listDomains()));
     assertEquals(Arrays.asList("string"), name.ListDataTypeRanges());
+    assertTrue(name.listObjectTypeRanges().isEmpty());
   }
 
   @Test
-  public void ontologyBeforeAnyInitializingModelThrows() throws Exception {
+  public void ontologyBeforeAnyModelThrowsAndTheURIConstructorInitializes() throws Exception {
     OWLOntologyImpl.setOntologyModelImpl(null);
-    // the URI constructor loads the file but leaves the static fields alone
-    new OWLOntologyModelImpl(new File("owlBox/ls.owl").toURI());
     try {
       new OWLOntologyImpl();
       fail();
     } catch (OWLOntologyModelImplNotInitializedException expected) {
     }
+    new OWLOntologyModelImpl(new File("owlBox/ls.owl").toURI());
+    assertEquals(5, new OWLOntologyImpl().listNamedClasses().size());
   }
 
   @Test(expected = OWLOntologyCreationException.class)
