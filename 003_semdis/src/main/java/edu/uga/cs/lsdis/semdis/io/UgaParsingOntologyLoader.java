@@ -200,6 +200,10 @@ public class UgaParsingOntologyLoader
 
 
       process(in, url.toExternalForm(), aLocation);
+      try {
+         in.close();
+      } catch (IOException ignore) {
+      }
 
       url = null;
 

@@ -108,7 +108,7 @@ public abstract class UgaAbstractResource
         String alias = getAlias();
         
         if (!uri.equals(alias)) {
-            String namespace = getNamespace();
+            String namespace = ugaOntologyModel.getPrefixesMap().get(alias);
             if (!uri.equals(namespace))
                 return alias + ":" + uri.substring(namespace.length());
         }

@@ -51,4 +51,9 @@ public class UgaLiteral
         return value.hashCode();
     }
 
+    @Override
+    public boolean equals(Object object) {
+        return object instanceof UgaLiteral && value.equals(((UgaLiteral) object).value);
+    }
+
 }

@@ -56,6 +56,9 @@ public class UgaOntologyModel implements IOntologyModel
    */
   private UgaTreeSet<ILiteralStatement> literalStatementsSet = new UgaTreeSet();
 
+  /** Numbers the blank nodes made without a URI */
+  private int blankNodeCount = 0;
+
   /**
    * Holds namespace prefixes merged from every loadOntology call. A later load overwrites an
    * earlier entry with the same prefix.
@@ -427,13 +430,11 @@ public class UgaOntologyModel implements IOntologyModel
   }
 
   // inherited doc.
-  public IBlankNode createBlankNode() { return this.createBlankNode("__uga_blank_node__"); }
+  public IBlankNode createBlankNode() { return this.createBlankNode("__uga_blank_node__"+(blankNodeCount++)); }
 
   // inherited doc.
   public IBlankNode createBlankNode(String uri)
   {
-    // The no-argument overload always passes the same fixed URI, so after its first call it keeps
-    // returning that one blank node.
     if(uri==null) { return null; }
 
     // Blank nodes share the instance node map with other node kinds. A URI already held by a
@@ -1183,15 +1184,13 @@ public class UgaOntologyModel implements IOntologyModel
   {
     output.println("Classes Hierarchy:");
     IExtendedIterator parents = null;
-    // Starts from every class that has a parent, not from the roots. A class without parents is
-    // never a starting point, and a nested subclass is printed again under each printed ancestor
-    // that also has a parent.
+    // Starts from every class without a parent, the roots.
     for(ISchemaClass aClass : ontologyModel.getSchemaClasses())
     { 
       parents = aClass.getParents();
       // Indentation starts at one space and each level adds four more, so a child line begins with
       // five spaces and a grandchild line with nine.
-      if(parents.size() > 0) { outputClassHierarchyAux(output,aClass," "); }
+      if(parents.size() == 0) { outputClassHierarchyAux(output,aClass," "); }
     }
     output.flush();
     return;

@@ -2,6 +2,8 @@ package edu.uga.cs.lsdis.semdis.structures;
 
 import edu.uga.cs.lsdis.semdisds.IExtendedIterator;
 
+import java.util.Collection;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 import java.util.Set;
@@ -60,14 +62,10 @@ public class UgaSet<E> extends Vector<E> implements IExtendedIterator<E>, Set<E>
 	//	Interface:	Iterator
 	//*****************************
 
-	/** Rewinds the shared cursor and returns this set as its own iterator */
+	/** Returns a new pass over this set that leaves the shared cursor alone */
 	@Override
 	public Iterator<E> iterator(){
-		// Every for-each over this set calls this method, so it restarts the one shared cursor,
-		// and nested or overlapping passes disturb each other.
-		cursor = 0;
-		lastRet = -1;
-		return this;
+		return Collections.unmodifiableList(this).listIterator();
 	}
 
 
@@ -92,6 +90,39 @@ public class UgaSet<E> extends Vector<E> implements IExtendedIterator<E>, Set<E>
 		return super.add(element);
 	}
 
+	@Override
+	public synchronized void addElement(E element){
+		add(element);
+	}
+
+	/** Also reached through add(index, element) */
+	@Override
+	public synchronized void insertElementAt(E element, int index){
+		if(!super.contains(element)){
+			super.insertElementAt(element, index);
+		}
+	}
+
+	@Override
+	public synchronized boolean addAll(Collection<? extends E> c){
+		boolean changed = false;
+		for(E element : c){
+			changed |= add(element);
+		}
+		return changed;
+	}
+
+	@Override
+	public synchronized boolean addAll(int index, Collection<? extends E> c){
+		int start = index;
+		for(E element : c){
+			if(!super.contains(element)){
+				super.insertElementAt(element, index++);
+			}
+		}
+		return index != start;
+	}
+
 	//*****************************
 	//	Test
 	//*****************************
@@ -108,7 +139,7 @@ public class UgaSet<E> extends Vector<E> implements IExtendedIterator<E>, Set<E>
 		test.add("bob");
 		test.add("dan");
 
-		// Each loop rewinds the cursor, so all three print ana, bob, cup, dan.
+		// Each loop takes a new pass, so all three print ana, bob, cup, dan.
 		for(String str:test){
 			System.err.println(" - " + str);
 		}

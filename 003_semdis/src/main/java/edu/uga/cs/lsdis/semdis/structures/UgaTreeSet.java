@@ -36,26 +36,26 @@ public class UgaTreeSet<E> extends TreeSet<E> implements IExtendedIterator<E>{
 	/** Construct a new tree set containing the same elements and using the same ordering as the specified sorted set. */
 	public UgaTreeSet(SortedSet<E> s){
 		super(s);
-		iterator();
+		reset();
 	}
 
 	/**	Construct a new tree set containing the elements of the given collection, sorted according to their natural ordering. */
 	public UgaTreeSet(Collection<? extends E> c){
 		super(c);
-		iterator();
+		reset();
 	}
 
 	/** Construct a new, empty tree set, sorted according to the specified comparator. */
 	public UgaTreeSet(Comparator<? super E> comparator){
 		super(comparator);
-		iterator();
+		reset();
 	}
 
 	/** Construct a new, empty tree set, sorted according to the natural ordering of its elements. */
 	public UgaTreeSet() {
 		// Like the other constructors, this sets up the cursor so hasNext and next work right
 		// away.
-		iterator();
+		reset();
 	}
 
 	//***************************
@@ -68,7 +68,7 @@ public class UgaTreeSet<E> extends TreeSet<E> implements IExtendedIterator<E>{
 	/** Reset to beginning of set */
 	@Override
 	public boolean reset(){
-		iterator();
+		latestIterator = super.iterator();
 		return true;
 	}
 
@@ -95,10 +95,9 @@ public class UgaTreeSet<E> extends TreeSet<E> implements IExtendedIterator<E>{
 
 	@Override
 	public Iterator<E> iterator(){
-		// This overrides TreeSet.iterator, so any for-each over the set also restarts the pass
-		// that hasNext and next read; elements come in ascending comparator order.
-		latestIterator = super.iterator();
-		return latestIterator;
+		// A new pass in ascending comparator order; the pass that hasNext and next read is left
+		// alone.
+		return super.iterator();
 	}
 
 

@@ -48,7 +48,8 @@ public class UgaOntologyModelTest {
     assertTrue(out, out.contains("   venues:V0-001-000159649-7 [namespace=http://ontology.example/events/GA_ef_venues.rdf#] [alias=venues]\n"
         + "     'Civic Center' (rdfs:label)\n     '4600' (ev:capacity)\n"
         + "     <--ev:heldAt<-- ev:C1\n     -->ev:locatedIn--> ev:Athens\n"));
-    assertTrue(out, out.contains("Classes Hierarchy:\n " + EV + "Concert\n " + EV + "Venue\n"));
+    assertTrue(out, out.contains("Classes Hierarchy:\n " + EV + "Event\n     " + EV + "Concert\n "
+        + EV + "Place\n     " + EV + "Venue\n"));
     assertTrue(out, out.contains("   ev:C1\n           oftype: ev:Concert\n           oftype: ev:Event\n"));
     assertTrue(out, out.contains("#Instances: 3"));
   }
@@ -154,7 +155,7 @@ public class UgaOntologyModelTest {
     assertNull(model.createBag(EV + "V1"));
     assertNull(model.createSequence(bag.getURI()));
     assertTrue(model.createAlternative("alt") instanceof IAlternative);
-    assertSame(model.createBlankNode(), model.createBlankNode());
+    assertNotSame(model.createBlankNode(), model.createBlankNode());
   }
 
   @Test

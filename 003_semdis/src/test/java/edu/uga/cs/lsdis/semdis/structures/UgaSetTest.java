@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.util.Arrays;
 import java.util.NoSuchElementException;
 
 import org.junit.Test;
@@ -43,5 +44,34 @@ public class UgaSetTest {
       fail();
     } catch (UnsupportedOperationException expected) {
     }
+  }
+
+  @Test
+  public void everyWayOfAddingKeepsOneCopy() {
+    UgaSet<String> set = new UgaSet<String>();
+    set.add("a");
+    assertTrue(set.addAll(Arrays.asList("b", "a", "b")));
+    set.add(0, "b");
+    set.addElement("a");
+    assertFalse(set.addAll(0, Arrays.asList("a", "b")));
+    assertEquals(Arrays.asList("a", "b"), set);
+  }
+
+  @Test
+  public void nestedPassesAndPrintingLeaveTheCursorAlone() {
+    UgaSet<String> set = new UgaSet<String>();
+    set.add("a");
+    set.add("b");
+    int pairs = 0;
+    for (String outer : set) {
+      for (String inner : set) {
+        pairs++;
+      }
+    }
+    assertEquals(4, pairs);
+    assertEquals("a", set.next());
+    assertEquals("[a, b]", set.toString());
+    assertEquals("b", set.next());
+    assertFalse(set.hasNext());
   }
 }
