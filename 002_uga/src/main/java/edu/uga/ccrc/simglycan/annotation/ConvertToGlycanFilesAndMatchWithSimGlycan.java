@@ -54,16 +54,13 @@ public class ConvertToGlycanFilesAndMatchWithSimGlycan {
 				// glycanScansAnnotations stores the list of all annotations for a specific
 				// Glycan from all the Scans for which it is a top-scoring Glycan
 				GlycanScansAnnotation gsa = new GlycanScansAnnotation();
+				gsa.setAnnotationId(annId);
+				gsa.setGlycanId(glycanAnnotationIds.get(annId).getGlycanId());
 				for (Integer scanId : scanIds) {
 					// read the features annotated in the current scan
 					ScanFeatures sf = reader.readScanAnnotation(zipFileName, scanId);
-					// If every listed scan is skipped here, gsa is still written without its
-					// annotation or glycan id set.
 					if(sf == null)
 						continue;
-					
-					gsa.setAnnotationId(annId);
-					gsa.setGlycanId(glycanAnnotationIds.get(annId).getGlycanId());
 					
 					List<GlycanFeature> glycanFeatures = new ArrayList<>();
 					for (Feature feature : sf.getFeatures()) {

@@ -38,10 +38,9 @@ public class ExtractGogIdsFromSimGlycanResults {
 	 * a duplicate entry. On an exception the maps keep whatever rows were read before it.
 	 */
 	public void getSimGlycanAnnotationsPerScan(String excelPath){
-		try {
+		try (InputStream inp = new FileInputStream(excelPath);
+				Workbook wb = WorkbookFactory.create(inp)) {
 			List<String> l = new ArrayList<String>();
-			InputStream inp = new FileInputStream(excelPath);
-			Workbook wb = WorkbookFactory.create(inp);
 			// Only the last sheet is read; earlier sheets are ignored.
 			Sheet sheet = wb.getSheetAt(wb.getNumberOfSheets()-1);
 			Row row;

@@ -107,6 +107,7 @@ public class AnnotationPredictor {
 				feature.setSequence(node.getData().getSequence());
 				// add the current feature to the scan object
 				scanFeatures.getFeatures().add(feature);
+				probScore = 0;
 				
 				// If the node is not an end node
 				// then we go one level down

@@ -32,9 +32,8 @@ public class MultiLabelAnnotator {
 	private String annotationOutputPath;
 
 	/**
-	 * The key is the rounded precursor m/z plus the parent scan number. Different pairs can
-	 * collide: m/z 500 with parent 12 and m/z 502 with parent 10 both give 512, and the later put
-	 * replaces the earlier.
+	 * The key is the rounded precursor m/z plus the parent scan number × 2000. It stays distinct
+	 * while rounded m/z is below 2000; an equal key replaces the earlier scan.
 	 */
 	private HashMap<Long, Scan> scansMap = new HashMap<Long, Scan>();
 
@@ -58,7 +57,7 @@ public class MultiLabelAnnotator {
 			// Only scans with peaks and a precursor are indexed, so scans without a precursor are
 			// never looked up as sub-scans.
 			if(scan.getPeaklist().size() !=0 && scan.getPrecursor() != null) {
-				this.scansMap.put(Math.round(scan.getPrecursor().getMz()) + scan.getParentScan(), scan);
+				this.scansMap.put(Math.round(scan.getPrecursor().getMz()) + (scan.getParentScan() * 2000L), scan);
 				System.out.println("Scan: " + scan.getScanNo() + " Level: " + scan.getMsLevel());
 			}
 		}
@@ -117,8 +116,7 @@ public class MultiLabelAnnotator {
 		ScanFeatures scanFeatures = new ScanFeatures();
 		GlycanFeature feature = new GlycanFeature();
 
-		// Shared by every matching node of this scan, so precursor peaks found for earlier nodes
-		// are also followed for later ones.
+		// Emptied for every matching node, so each node follows only its own precursor peaks.
 		HashMap<Long, Node<Fragment>> subScansChecker = new HashMap<>();
 
 		for (Node<Fragment> node : levelNodes) {
@@ -130,6 +128,8 @@ public class MultiLabelAnnotator {
 				feature.setMz(scan.getPrecursor().getMz());
 				feature.setSequence(node.getData().getSequence());
 				scanFeatures.getFeatures().add(feature);
+				probScore = 1.0;
+				subScansChecker.clear();
 				
 				if(node.getChildren().size() != 0) {
 					probScore = annotatePeaks(node, scan, scanFeatures, subScansChecker);
@@ -137,7 +137,7 @@ public class MultiLabelAnnotator {
 				
 				for(Long key : subScansChecker.keySet()){
 					double subScanScore = 0;
-					if(scansMap.get(key + scan.getScanNo()) != null) {
+					if(scansMap.get(key) != null) {
 						subScanScore = predictSubScanAnnotation(scansMap.get(key), subScansChecker.get(key), node);
 					}
 					
@@ -183,7 +183,7 @@ public class MultiLabelAnnotator {
 				}
 				
 				for(Long key : subScansChecker.keySet()){
-					if(scansMap.get(key + scan.getParentScan()) != null) {
+					if(scansMap.get(key) != null) {
 						predictSubScanAnnotation(scansMap.get(key), subScansChecker.get(key), glycanNode);
 					}
 				}
@@ -232,7 +232,7 @@ public class MultiLabelAnnotator {
 							System.out.println("This is a Precursor");
 							// The key uses the same formula as scansMap: rounded m/z plus this
 							// scan as parent.
-							subScansChecker.put(Math.round(peak.getMz()) + scan.getScanNo(), child.getDistination());
+							subScansChecker.put(Math.round(peak.getMz()) + (scan.getScanNo() * 2000L), child.getDistination());
 						}
 						
 						

@@ -108,6 +108,7 @@ public class MultiLabelClassifierNoPrecursorCheck {
 			// this node. Nodes without matches add no feature, and a scan with no features is not
 			// written.
 			int currentScanFeaturesSize = scanFeatures.getFeatures().size();
+			subScansChecker.clear();
 
 			if (node.getChildren().size() != 0) {
 				probScore = annotatePeaks(node, scan, scanFeatures, subScansChecker);
@@ -129,11 +130,11 @@ public class MultiLabelClassifierNoPrecursorCheck {
 				if (withinToleranceRange(scan.getPrecursor().getMz(), node.getData().getMz(),
 						Settings.MS1TOLERANCE)) {
 
-					// Adding difference / 2 × 2 puts any score ≤ 1 at exactly 1.0, e.g. 0.3 → 1.0.
-					// A score p > 1 becomes 2p - 1.
+					// Adding half the distance to 1 moves a score ≤ 1 halfway to 1, e.g. 0.3 → 0.65,
+					// so the candidates keep their order.
 					double difference = Math.abs(1 - probScore);
 					double boosVal = difference / 2.0;
-					probScore += boosVal * 2.0;
+					probScore += boosVal;
 				} else {
 
 					// Dividing by 1000 turns 0.02 into 0.00002.
@@ -223,8 +224,9 @@ public class MultiLabelClassifierNoPrecursorCheck {
 
 						Settings.MSNTOLERANCE)) {
 
+					if (!annotated)
+						totalAnnotetedPeaksIntensity += peak.getIntensity();
 					annotated = true;
-					totalAnnotetedPeaksIntensity += peak.getIntensity();
 
 					// Smoothed ratio (edgeFreq + m·p) / (childFreq + m). With edge 3, child 12, m
 					// 1 and p 0.0001: 3.0001 / 13 ≈ 0.2308.
@@ -262,8 +264,7 @@ public class MultiLabelClassifierNoPrecursorCheck {
 
 		System.out.println("Tot An In: " + totalAnnotetedPeaksIntensity + " Tot In: " + totalIntensity);
 		// Scales the score by the explained share of intensity, e.g. 600 / 1000 → ×0.6. Zero total
-		// intensity gives NaN. A peak matching several children counts its intensity more than
-		// once, so the share can exceed 1.
+		// intensity gives NaN. A peak matching several children counts its intensity once.
 		probScore *= (totalAnnotetedPeaksIntensity / totalIntensity);
 		System.out.println("Prop Score After Intinsity: " + probScore);
 

@@ -107,6 +107,9 @@ public class MultiLabelClassifierPlain {
 
 		for (Node<Fragment> node : levelNodes) {
 			int currentScanFeaturesSize = scanFeatures.getFeatures().size(); 
+			// A node that adds no precursor feature marks only this unused one.
+			feature = new GlycanFeature();
+			subScansChecker.clear();
 				if (node.getChildren().size() != 0) { // if the node has no children we just skip it
 					probScore = annotatePeaks(node, scan, scanFeatures, subScansChecker);
 				}
@@ -217,10 +220,11 @@ public class MultiLabelClassifierPlain {
 				// a peak within tolerance of the child's m/z matches this edge
 				if (withinToleranceRange(peak.getMz(), child.getDistination().getData().getMz(),
 						Settings.MSNTOLERANCE)) {
+					// A peak matching several children adds its ratio once per matching child, and
+					// its intensity once.
+					if (!annotated)
+						totalAnnotetedPeaksIntensity += peak.getIntensity();
 					annotated = true;
-					// A peak matching several children adds its intensity, and its ratio, once per
-					// matching child.
-					totalAnnotetedPeaksIntensity += peak.getIntensity();
 					
 					// The cast keeps the ratio fractional. The edge frequency is divided by the
 					// child node's own frequency, not by the sum over siblings.

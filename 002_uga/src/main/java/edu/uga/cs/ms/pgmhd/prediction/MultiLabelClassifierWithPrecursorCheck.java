@@ -123,6 +123,8 @@ public class MultiLabelClassifierWithPrecursorCheck {
 				// The precursor feature is added before annotatePeaks appends fragment features,
 				// so it comes first in the scan's list.
 				scanFeatures.getFeatures().add(feature);
+				probScore = 0;
+				subScansChecker.clear();
 
 				if (node.getChildren().size() != 0) { // if the node has no children we just skip it
 					probScore = annotatePeaks(node, scan, scanFeatures, subScansChecker);
@@ -217,8 +219,9 @@ public class MultiLabelClassifierWithPrecursorCheck {
 				// a peak within tolerance of the child's m/z matches this edge
 				if (withinToleranceRange(peak.getMz(), child.getDistination().getData().getMz(),
 						Settings.MSNTOLERANCE)) {
+					if (!annotated)
+						totalAnnotetedPeaksIntensity += peak.getIntensity();
 					annotated = true;
-					totalAnnotetedPeaksIntensity += peak.getIntensity();
 					
 					probChildGivenParent = (double)child.getFrequency() / child.getDistination().getFrequency();
 					

@@ -182,6 +182,8 @@ public class GraphLearner {
 							    graph.setCurrentIndex(graph.getCurrentIndex() + 1);
 							}
 						  }
+						  // A deeper scan whose parent is not in the graph has nowhere to attach.
+						  else continue;
 						  
 					 }
 					  // addChildren runs whether the parent was found or newly created.

@@ -87,10 +87,9 @@ public class NewGraphLearner {
 				//all the features matched to that scan
 				//this becomes how the tree is built
 				features = gsa.getScanAnnotations().get(scanIndex);
-				// A scan with no feature list ends the whole call, so scans after it in this
-				// annotation are not processed.
+				// A scan with no feature list is skipped.
 				if(features == null){
-					return;
+					continue;
 				}
 				//the precursor m/z value of the scan
 				double mz = data.getScans().get(scanIndex).getPrecursor().getMz();

@@ -31,8 +31,7 @@ public class Serialize {
 			graph.extractRoots();
 			jaxbMarshallerAnn.marshal(graph, output);
 		} catch (Exception ex) {
-			// Failures are only printed, so callers cannot tell whether the file was written.
-			ex.printStackTrace();
+			throw new RuntimeException("Could not write the graph to " + path, ex);
 		}
 	}
 
@@ -48,7 +47,7 @@ public class Serialize {
 			File output = new File(path + scanNo+".xml");
 			jaxbMarshallerAnn.marshal(features, output);
 		} catch (Exception ex) {
-			ex.printStackTrace();
+			throw new RuntimeException("Could not write scan " + scanNo + " to " + path, ex);
 		}
 	}
 

@@ -17,6 +17,7 @@ import edu.uga.cs.pgmhd.xml.handler.Serialize;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -77,15 +78,13 @@ public class PredictorsTest {
     return out;
   }
 
-  /** The glycan id and score of each scored feature of the scan's file, in file order. */
+  /** Each glycan id and score of the scan's file, in file order. */
   static List<String> scores(int scanNo, String out) {
     ScanFeatures features = new Deserialize<Fragment>().readSingleScan(scanNo, out);
     List<String> scores = new ArrayList<String>();
     for (Feature feature : features.getFeatures()) {
-      GlycanFeature glycanFeature = (GlycanFeature) feature;
-      if (!glycanFeature.getDoubleProp().isEmpty()) {
-        String gog = glycanFeature.getDoubleProp().keySet().iterator().next();
-        scores.add(gog + "=" + glycanFeature.getDoubleProp().get(gog));
+      for (Map.Entry<String, Double> score : ((GlycanFeature) feature).getDoubleProp().entrySet()) {
+        scores.add(score.getKey() + "=" + score.getValue());
       }
     }
     return scores;
@@ -101,6 +100,32 @@ public class PredictorsTest {
       assertTrue(predictor.getSimpleName() + scores, scores.get(0).startsWith("G00001="));
       assertTrue(predictor.getSimpleName() + scores, Double.parseDouble(scores.get(0).substring(7)) > 0);
     }
+  }
+
+  /** Scan 2's precursor fits G00001 (both fragments), then G00003 (no children), then G00004 (one fragment). */
+  @Test
+  public void candidatesOfOnePrecursorAreEachScoredOnTheirOwn() throws Exception {
+    NewGraph<Fragment> pgmhd = new NewGraph<Fragment>();
+    Node<Fragment> g1 = node(pgmhd, 1, 1000.5, null, "G00001");
+    node(pgmhd, 1, 1000.5, null, "G00003");
+    Node<Fragment> g4 = node(pgmhd, 1, 1000.5, null, "G00004");
+    edge(g1, node(pgmhd, 2, 300.1, "HexNAc", null));
+    edge(g1, node(pgmhd, 2, 450.2, "Hex2", null));
+    edge(g4, node(pgmhd, 2, 300.1, "HexNAc", null));
+    g1.getChildren().get(0).setFrequency(1);
+    new Serialize().serialize(pgmhd, graph);
+
+    // a childless candidate gets the predictor's starting score, not the one before it
+    assertTrue(scores(2, annotate(AnnotationPredictor.class)).contains("G00003=0.0"));
+    assertTrue(scores(2, annotate(MultiLabelClassifierWithPrecursorCheck.class)).contains("G00003=0.0"));
+    assertTrue(scores(2, annotate(MultiLabelAnnotator.class)).contains("G00003=1.0"));
+    // a candidate that adds no feature scores nothing
+    List<String> plain = scores(2, annotate(MultiLabelClassifierPlain.class));
+    assertEquals(plain.toString(), 2, plain.size());
+    // the precursor boost keeps the candidates apart
+    List<String> boosted = scores(2, annotate(MultiLabelClassifierNoPrecursorCheck.class));
+    assertTrue(boosted.toString(), boosted.get(0).startsWith("G00001=") && boosted.get(1).startsWith("G00004="));
+    assertTrue(boosted.toString(), Double.parseDouble(boosted.get(0).substring(7)) > Double.parseDouble(boosted.get(1).substring(7)));
   }
 
   @Test

@@ -99,6 +99,11 @@ public class GraphLearningTest {
     }
     assertEquals(2, read.getNodes().get(1).get(0).getChildren().get(0).getFrequency());
     assertEquals(graph.getCurrentIndex(), read.getCurrentIndex());
+    try {
+      new Serialize().serialize(graph, new File(folder.getRoot(), "missing/8.xml").getPath());
+      fail();
+    } catch (RuntimeException expected) {
+    }
   }
 
   @Test
@@ -124,6 +129,11 @@ public class GraphLearningTest {
     assertEquals("Hex2", read.getSequence());
     assertEquals(0.25, read.getDoubleProp().get("G00001"), 0);
     assertNull(new Deserialize<Fragment>().readSingleScan(8, path));
+    try {
+      new Serialize().writeSingleScan(7, features, path + "missing/");
+      fail();
+    } catch (RuntimeException expected) {
+    }
   }
 
   /** An MS2 scan of the glycan with one fragment peak per (m/z, sequence) pair. */
@@ -176,5 +186,19 @@ public class GraphLearningTest {
     assertEquals(2, graph.getNodes().get(2).get(300.1).get(0).getParents().size());
     Edge<Fragment> edge = roots.get(1000.5).get(0).getChildren().get(0);
     assertEquals(1, edge.getFrequency());
+  }
+
+  @Test
+  public void firstLearnerSkipsADeeperScanWhoseParentIsNotInTheGraph() {
+    Data data = new Data();
+    GlycanScansAnnotation gsa = new GlycanScansAnnotation();
+    gsa.setGlycanId("G00001");
+    addScan(data, gsa, 2, 1000.5, 300.1, "HexNAc");
+    // an MS3 scan of 450.2, which no fragment of scan 2 is
+    addScan(data, gsa, 3, 450.2, 200.1, "Hex");
+    data.getScans().get(3).setMsLevel(3);
+    Graph<Fragment> graph = new Graph<Fragment>();
+    new GraphLearner(graph).learnTheStructure(gsa, data);
+    assertEquals(1, graph.getNodes().get(1).get(1000.5).get(0).getChildren().size());
   }
 }
