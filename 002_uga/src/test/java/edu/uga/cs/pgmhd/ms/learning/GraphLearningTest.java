@@ -169,6 +169,9 @@ public class GraphLearningTest {
     addScan(data, gsa, 3, 1000.5002, 300.10005, "HexNAc");
     // 1000 ppm off: another root
     addScan(data, gsa, 4, 1001.5, 300.1, "HexNAc");
+    // an MS3 scan of 450.2, which no scan gave as a fragment: nowhere to attach
+    addScan(data, gsa, 5, 450.2, 200.1, "Hex");
+    data.getScans().get(5).setMsLevel(3);
 
     NewGraph<Fragment> newGraph = new NewGraph<Fragment>();
     new NewGraphLearner(newGraph).learnTheStructure(gsa, data);
@@ -186,19 +189,5 @@ public class GraphLearningTest {
     assertEquals(2, graph.getNodes().get(2).get(300.1).get(0).getParents().size());
     Edge<Fragment> edge = roots.get(1000.5).get(0).getChildren().get(0);
     assertEquals(1, edge.getFrequency());
-  }
-
-  @Test
-  public void firstLearnerSkipsADeeperScanWhoseParentIsNotInTheGraph() {
-    Data data = new Data();
-    GlycanScansAnnotation gsa = new GlycanScansAnnotation();
-    gsa.setGlycanId("G00001");
-    addScan(data, gsa, 2, 1000.5, 300.1, "HexNAc");
-    // an MS3 scan of 450.2, which no fragment of scan 2 is
-    addScan(data, gsa, 3, 450.2, 200.1, "Hex");
-    data.getScans().get(3).setMsLevel(3);
-    Graph<Fragment> graph = new Graph<Fragment>();
-    new GraphLearner(graph).learnTheStructure(gsa, data);
-    assertEquals(1, graph.getNodes().get(1).get(1000.5).get(0).getChildren().size());
   }
 }
