@@ -216,7 +216,7 @@ public class AnnotationPredictor {
 	public double calculateChildProbTech1(Edge<Fragment> child, Node<Fragment> parent){
 		
 		// Get the mz of child
-		double childMz = ((Fragment) child.getDistination().getData()).getMz();
+		double childMz = child.getDistination().getData().getMz();
 		
 		// get all nodes on the level of parent node
 		int otherNodesTotal = 0;
@@ -230,7 +230,7 @@ public class AnnotationPredictor {
 				for(Edge<Fragment> edge : n.getChildren()){
 					// we only include the edge if the child has the same mz,
 					// adding the frequency of each distinct child id once
-					if(((Fragment)edge.getDistination().getData()).getMz() == childMz
+					if(edge.getDistination().getData().getMz() == childMz
 							&& uniqueMz.get(edge.getDistination().getId()) == null  ){
 						otherNodesTotal+=edge.getDistination().getFrequency();
 						uniqueMz.put(edge.getDistination().getId(), 1);

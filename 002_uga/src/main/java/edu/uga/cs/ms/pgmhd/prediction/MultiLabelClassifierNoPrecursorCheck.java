@@ -49,7 +49,7 @@ public class MultiLabelClassifierNoPrecursorCheck {
 				// The key is rounded m/z plus parent scan × 2000. It stays distinct while rounded
 				// m/z is below 2000: parent 3 and m/z 812.4 give 6812. This must match the formula
 				// used in annotatePeaks.
-				this.scansMap.put((long) (Math.round(scan.getPrecursor().getMz()) + (scan.getParentScan() * 2000)), scan);
+				this.scansMap.put(Math.round(scan.getPrecursor().getMz()) + (scan.getParentScan() * 2000), scan);
 				System.out.println("Scan: " + scan.getScanNo() + " Level: " + scan.getMsLevel());
 			}
 		}
@@ -234,7 +234,7 @@ public class MultiLabelClassifierNoPrecursorCheck {
 							/ (child.getDistination().getFrequency() + m);
 
 					if (peak.getIsPrecursor())
-						subScansChecker.put((long) (Math.round(peak.getMz()) + (scan.getScanNo() * 2000)),
+						subScansChecker.put(Math.round(peak.getMz()) + (scan.getScanNo() * 2000),
 								child.getDistination());
 
 					probScore *= probChildGivenParent;

@@ -26,7 +26,7 @@ public class PeakPicker {
 	 */
 	public void pickPeaks() {
 		for (Integer index : data.getScans().keySet()) {
-			Scan tempScan = (Scan) data.getScans().get(index);
+			Scan tempScan = data.getScans().get(index);
 			selectedPeaks = new ArrayList<Peak>();
 			for (Peak peak : tempScan.getPeaklist()) {
 				if (peak.getIntensity() > CUTTOFF) {

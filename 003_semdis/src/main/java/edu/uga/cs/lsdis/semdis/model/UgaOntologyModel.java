@@ -337,7 +337,7 @@ public class UgaOntologyModel implements IOntologyModel
   public IInstanceNode createInstanceNode(String aURI)
   {
     if(aURI==null) { return null; }
-    IInstanceNode instanceNode = (IInstanceNode)this.instanceNodesMap.get(aURI);
+    IInstanceNode instanceNode = this.instanceNodesMap.get(aURI);
     if(instanceNode==null) {
       instanceNode = new UgaInstanceNode(aURI);
       this.instanceNodesMap.put(aURI,instanceNode);
@@ -439,7 +439,7 @@ public class UgaOntologyModel implements IOntologyModel
 
     // Blank nodes share the instance node map with other node kinds. A URI already held by a
     // non-blank node yields null instead of a blank node.
-    IInstanceNode instanceNode = (IInstanceNode)this.instanceNodesMap.get(uri);
+    IInstanceNode instanceNode = this.instanceNodesMap.get(uri);
     IBlankNode blankNode = null;
     if(instanceNode==null) // If there is no such blank node, lets create one
     {
@@ -468,7 +468,7 @@ public class UgaOntologyModel implements IOntologyModel
 
     // Same rule as for blank nodes: a URI held by any other node kind, including a bag or
     // alternative, returns null.
-    IInstanceNode instanceNode = (IInstanceNode)this.instanceNodesMap.get(uri);
+    IInstanceNode instanceNode = this.instanceNodesMap.get(uri);
     ISequence sequence = null;
 
     if(instanceNode==null)
@@ -496,7 +496,7 @@ public class UgaOntologyModel implements IOntologyModel
   {
     if(uri==null) { return null; }
 
-    IInstanceNode instanceNode = (IInstanceNode)this.instanceNodesMap.get(uri);
+    IInstanceNode instanceNode = this.instanceNodesMap.get(uri);
     IBag bag = null;
 
     if(instanceNode==null)
@@ -524,7 +524,7 @@ public class UgaOntologyModel implements IOntologyModel
   {
     if(uri==null) { return null; }
 
-    IInstanceNode instanceNode = (IInstanceNode)this.instanceNodesMap.get(uri);
+    IInstanceNode instanceNode = this.instanceNodesMap.get(uri);
     IAlternative alternative = null;
 
     if(instanceNode==null)
@@ -550,25 +550,25 @@ public class UgaOntologyModel implements IOntologyModel
   public ILiteral getLiteral(String aValue)
   {
     if(aValue==null) { return null; }
-    return (ILiteral)this.literalsMap.get(aValue);
+    return this.literalsMap.get(aValue);
   }
 
   public IInstanceNode getInstanceNode(String aURI)
   {
     if(aURI==null) { return null; }
-    return (IInstanceNode)this.instanceNodesMap.get(aURI);
+    return this.instanceNodesMap.get(aURI);
   }
 
   public ISchemaClass getSchemaClass(String aURI)
   {
     if(aURI==null) { return null; }
-    return (ISchemaClass)this.schemaClassesMap.get(aURI);
+    return this.schemaClassesMap.get(aURI);
   }
 
   public ISchemaProperty getSchemaProperty(String aURI)
   {
     if(aURI==null) { return null; }
-    return (ISchemaProperty)this.schemaPropertiesMap.get(aURI);
+    return this.schemaPropertiesMap.get(aURI);
   }
   
   
@@ -843,7 +843,7 @@ public class UgaOntologyModel implements IOntologyModel
   public ILiteralRange createLiteralRange(String name)
   {
     if(name==null) { return null; }
-    ILiteralRange range = (ILiteralRange)this.rangesMap.get(name);
+    ILiteralRange range = this.rangesMap.get(name);
     if(range==null) {
       range = new UgaLiteralRange(name);
       this.rangesMap.put(name,range);
