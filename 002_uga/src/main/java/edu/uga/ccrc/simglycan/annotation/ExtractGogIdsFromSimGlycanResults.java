@@ -40,7 +40,6 @@ public class ExtractGogIdsFromSimGlycanResults {
 	public void getSimGlycanAnnotationsPerScan(String excelPath){
 		try (InputStream inp = new FileInputStream(excelPath);
 				Workbook wb = WorkbookFactory.create(inp)) {
-			List<String> l = new ArrayList<String>();
 			// Only the last sheet is read; earlier sheets are ignored.
 			Sheet sheet = wb.getSheetAt(wb.getNumberOfSheets()-1);
 			Row row;

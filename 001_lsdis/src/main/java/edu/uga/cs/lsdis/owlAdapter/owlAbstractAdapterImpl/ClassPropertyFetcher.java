@@ -94,7 +94,6 @@ public class ClassPropertyFetcher {
 					try{
 						if (dp.asOWLClass().equals(owlClassObjectInstance)) {
 							dataTypeProperties.add(dataProperty);
-							OWLProperty p = dataProperty;
 						}
 					}catch(Exception e){/*Do nothing*/ }
 

@@ -5,7 +5,6 @@ import edu.uga.ccrc.simiantools.ms.om.data.Data;
 import edu.uga.ccrc.simiantools.ms.om.data.Feature;
 import edu.uga.ccrc.simiantools.ms.om.data.GlycanAnnotation;
 import edu.uga.ccrc.simiantools.ms.om.data.GlycanFeature;
-import edu.uga.ccrc.simiantools.ms.om.data.GlycanScansAnnotation;
 import edu.uga.ccrc.simiantools.ms.om.data.Peak;
 import edu.uga.ccrc.simiantools.ms.om.data.Scan;
 import edu.uga.ccrc.simiantools.ms.om.data.ScanFeatures;
@@ -187,16 +186,14 @@ public class AnnotationFilter {
 					break;
 				}
 
-				GlycanFeature gf = feature;
-
 				if(scanAnnotations.get(scanId) == null){
 					ArrayList<String> gogs = new ArrayList<>();
 					// Only the first key of each feature's double properties is taken as its
 					// glycan id.
-					gogs.add(gf.getDoubleProp().keySet().iterator().next());
+					gogs.add(feature.getDoubleProp().keySet().iterator().next());
 					scanAnnotations.put(scanId, gogs);
 				} else{
-					scanAnnotations.get(scanId).add(gf.getDoubleProp().keySet().iterator().next());
+					scanAnnotations.get(scanId).add(feature.getDoubleProp().keySet().iterator().next());
 				}
 				
 			}
@@ -224,7 +221,6 @@ public class AnnotationFilter {
 				// the scan ids that have a score for the current annotation
 				List<Integer> scanIds = getScanIds(glycanAnnotationIds.get(annId), data);
 
-				GlycanScansAnnotation gsa = new GlycanScansAnnotation();
 				for (Integer scanId : scanIds) {
 					ScanFeatures sf = reader.readScanAnnotation(zipFileName, scanId);
 					

@@ -144,7 +144,6 @@ public class AnnotationPredictor {
 		double probChildGivenParent = 0;
 		double probChild = 0;
 		double uniquenessWeight = 0;
-		int numberOfAnnotatedPeaks = 0;
 		// Keys are exact doubles, so a peak matched by several children counts once, while peaks
 		// differing only slightly in m/z count separately.
 		HashMap<Double, Integer> uniqueFeatureMzs= new HashMap<Double, Integer>();

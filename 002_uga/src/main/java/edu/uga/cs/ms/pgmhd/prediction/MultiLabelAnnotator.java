@@ -205,24 +205,16 @@ public class MultiLabelAnnotator {
 	 */
 	public double annotatePeaks(Node<Fragment> node, Scan scan, ScanFeatures scanFeatures, HashMap<Long, Node<Fragment>> subScansChecker) {
 		
-		double probScore = 1.0, probChildGivenParent = 1.0, probChild = 0.0, uniquenessWeight = 0.0, m = 1.0, p = 0.0007692307692307692;
+		double probScore = 1.0, probChildGivenParent = 1.0;
 		
 		HashMap<Double, Integer> uniqueFeatureMzs = new HashMap<Double, Integer>();
 		
-		HashMap<Integer, Integer> uniqueFeatureParentMzs = new HashMap<Integer, Integer>();
-		
 		GlycanFeature feature = new GlycanFeature();
-		
-		boolean annotated = false;
 		
 		for (Peak peak: scan.getPeaklist()){
 
-			annotated = false;
-			
 				for (Edge<Fragment> child : node.getChildren()) {
 					if (withinToleranceRange(peak.getMz(), child.getDistination().getData().getMz(), Settings.MSNTOLERANCE)) {
-						
-						annotated = true;
 
 						// Edge frequency over child-node frequency, e.g. 3 / 12 = 0.25. Values
 						// above 1 are only logged.
@@ -246,9 +238,6 @@ public class MultiLabelAnnotator {
 									+ ":" + child.getDistination().getData().getMz());
 							System.out.println("ParentFreq: " + node.getFrequency() + " childFreq: " + child.getFrequency());
 						}
-						
-						probChild = calculateChildProb(child, node);
-						uniquenessWeight = (double) child.getFrequency() / child.getDistination().getFrequency();
 						
 						probScore *= probChildGivenParent;
 						feature = new GlycanFeature();

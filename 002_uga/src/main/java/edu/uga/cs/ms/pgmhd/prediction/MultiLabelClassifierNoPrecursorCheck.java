@@ -194,17 +194,12 @@ public class MultiLabelClassifierNoPrecursorCheck {
 	public double annotatePeaks(Node<Fragment> node, Scan scan, ScanFeatures scanFeatures,
 			HashMap<Long, Node<Fragment>> subScansChecker) {
 
-		double probScore = 1.0, probChildGivenParent = 1.0, probChild = 0.0, uniquenessWeight = 0.0,
+		double probScore = 1.0, probChildGivenParent = 1.0,
 				m = 1.0, p = 1.0 / (scan.getPeaklist().size() * 1000);
-		double nodeFreq = node.getFrequency();
 
 		HashMap<Double, Integer> uniqueFeatureMzs = new HashMap<Double, Integer>();
 
-		HashMap<Integer, Integer> uniqueFeatureParentMzs = new HashMap<Integer, Integer>();
-
 		GlycanFeature feature = new GlycanFeature();
-
-		int scanFeaturesCount = 0, unAnnotatedCount = 0;
 
 		boolean annotated = false;
 
@@ -244,7 +239,6 @@ public class MultiLabelClassifierNoPrecursorCheck {
 
 					uniqueFeatureMzs.put(feature.getMz(), 1);
 					scanFeatures.getFeatures().add(feature);
-					scanFeaturesCount++;
 
 				}
 

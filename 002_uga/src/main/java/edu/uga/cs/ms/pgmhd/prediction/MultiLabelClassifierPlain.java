@@ -194,17 +194,9 @@ public class MultiLabelClassifierPlain {
 			HashMap<Long, Node<Fragment>> subScansChecker) {
 		double probScore = 1;
 		double probChildGivenParent = 1;
-		double probChild = 0;
-		double uniquenessWeight = 0;
-		int scanFeaturesCount = 0;
-		double m = 1;
-		double p = 0.1;
-		double nodeFreq = node.getFrequency(); // frequency of the selected node
 		HashMap<Double, Integer> uniqueFeatureMzs = new HashMap<Double, Integer>();
-		HashMap<Long, Node<Fragment>> secondHalfMap = new HashMap<Long, Node<Fragment>>();
 		GlycanFeature feature = new GlycanFeature();
 		boolean annotated = false;
-		int unAnnotatedCount = 0;
 		double totalIntensity = 0;
 		double totalAnnotetedPeaksIntensity = 0;
 
@@ -247,7 +239,6 @@ public class MultiLabelClassifierPlain {
 					feature.setSequence(child.getDistination().getData().getSequence());
 					uniqueFeatureMzs.put(feature.getMz(), 1);
 					scanFeatures.getFeatures().add(feature);
-					scanFeaturesCount += 1;
 
 				} 
 				

@@ -111,7 +111,6 @@ public class MultiLabelClassifierWithPrecursorCheck {
 		HashMap<Long, Node<Fragment>> subScansChecker = new HashMap<Long, Node<Fragment>>();
 
 		for (Node<Fragment> node : levelNodes) {
-			int currentScanFeaturesSize = scanFeatures.getFeatures().size(); 
 			// For MS2 scans, (level - 1) == 1 holds, so the precursor is matched with
 			// MS1TOLERANCE. Deeper levels use MSNTOLERANCE.
 			if (withinToleranceRange(scan.getPrecursor().getMz(), node.getData().getMz(),
@@ -197,17 +196,11 @@ public class MultiLabelClassifierWithPrecursorCheck {
 			HashMap<Long, Node<Fragment>> subScansChecker) {
 		double probScore = 1;
 		double probChildGivenParent = 1;
-		double probChild = 0;
-		double uniquenessWeight = 0;
-		int scanFeaturesCount = 0;
 		double m = 1;
 		double p = 0.1;
-		double nodeFreq = node.getFrequency(); // frequency of the selected node
 		HashMap<Double, Integer> uniqueFeatureMzs = new HashMap<Double, Integer>();
-		HashMap<Long, Node<Fragment>> secondHalfMap = new HashMap<Long, Node<Fragment>>();
 		GlycanFeature feature = new GlycanFeature();
 		boolean annotated = false;
-		int unAnnotatedCount = 0;
 		double totalIntensity = 0;
 		double totalAnnotetedPeaksIntensity = 0;
 
@@ -238,7 +231,6 @@ public class MultiLabelClassifierWithPrecursorCheck {
 					feature.setSequence(child.getDistination().getData().getSequence());
 					uniqueFeatureMzs.put(feature.getMz(), 1);
 					scanFeatures.getFeatures().add(feature);
-					scanFeaturesCount += 1;
 				}
 			}
 			// penalize a peak that matched no child, unless the score is already negligible

@@ -97,8 +97,7 @@ public class FileHandler {
 		try{
 		AnnotationReader reader = new AnnotationReader();
 		
-		GlycanScansAnnotation gsa = new GlycanScansAnnotation();
-		gsa = reader.readglycanAnnotation(path, fileName.substring(0, fileName.indexOf(".xml")));
+		GlycanScansAnnotation gsa = reader.readglycanAnnotation(path, fileName.substring(0, fileName.indexOf(".xml")));
 		return gsa;
 		}
 		catch(Exception ex){

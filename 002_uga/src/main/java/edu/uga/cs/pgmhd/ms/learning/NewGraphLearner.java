@@ -208,7 +208,6 @@ public class NewGraphLearner {
 	  public void addChildren(Node<Fragment> parent, List<GlycanFeature> features, GlycanScansAnnotation gsa, Data data){
 		  // The filter is keyed by child node id and collects the m/z of every feature that
 		  // matched that child during this call.
-		  int featureCount = 0;
 		  HashMap<Integer, List<Double>> filter = new HashMap<Integer, List<Double>>();
 		  boolean duplicate = false;
 		  //get the level of the parent nodes and add 1

@@ -75,8 +75,6 @@ public class MzXmlReader {
 
 			List<Scan> scans = addAllScans(parser);
 
-			TreeMap<Integer, Scan> scansMap = new TreeMap<Integer, Scan>();
-
 			if (scans == null)
 				return false;
 			return true;
@@ -101,7 +99,6 @@ public class MzXmlReader {
 		try {
 			boolean flag = true;
 
-			float[][] peakI = null;
 			int count = parser.getScanCount(); // Getting the number of scans in
 											// the mzXML file
 			int precursorScanNum = 0;
@@ -112,7 +109,6 @@ public class MzXmlReader {
 			HashMap<Integer, ExtScan> originalScanMap = new HashMap<Integer, ExtScan>();
 			HashMap<Integer, Scan> msScanMap = new HashMap<Integer, Scan>();
 			HashMap<Double, Peak> ms1 = new HashMap<Double, Peak>();
-			HashMap<Integer, Peak> ms2 = new HashMap<Integer, Peak>();
 			List<Peak> ms1Peaks = new ArrayList<Peak>();
 
 			// Running in a loop and keeping track of the last parent scans.

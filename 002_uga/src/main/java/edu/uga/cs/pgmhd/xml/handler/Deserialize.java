@@ -41,7 +41,6 @@ public class Deserialize<T> {
 			if (f == null || !f.exists())
 				return null;
 
-			jaxbContext = JAXBContext.newInstance(NewGraph.class);
 			Unmarshaller jaxbUnmarshaller = jaxbContext.createUnmarshaller();
 			// DTDs and external entities are not resolved
 			XMLInputFactory xmlInputFactory = XMLInputFactory.newFactory();

@@ -290,8 +290,6 @@ ontologyModel.createStatement(domainSchemaClass, schemaProperty, rangeSchemaClas
 
       public void statement(AResource subject, AResource predicate, AResource object) {
 
-         IInstanceNode instanceNode = null;
-         IInstanceNode otherInstanceNode = null;
          IResourceStatement resourceStatement = null;
          ISchemaClass schemaClass = null;
          ISchemaClass parentSchemaClass = null;
