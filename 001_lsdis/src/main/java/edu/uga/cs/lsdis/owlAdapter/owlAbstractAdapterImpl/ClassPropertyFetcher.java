@@ -46,8 +46,8 @@ public class ClassPropertyFetcher {
 		for( OWLDataProperty dp : getDataTypePropertiesForClassAsOWLDataProperty(ont,owlClassObjectInstance) )
 			allProperties.add(dp);
 		
-		for( OWLObjectProperty dp : getObjectTypePropertiesForClassAsOWLObjectProperty(ont,owlClassObjectInstance) )
-			allProperties.add(dp);
+		for( OWLObjectProperty objectProperty : getObjectTypePropertiesForClassAsOWLObjectProperty(ont,owlClassObjectInstance) )
+			allProperties.add(objectProperty);
 
 		return allProperties;
 	}
@@ -63,11 +63,11 @@ public class ClassPropertyFetcher {
 	
 	public static List<OWLProperty> getObjectTypePropertiesForClassAsOWLProperty(OWLOntology ont,OWLClass owlClassObjectInstance)
 	{
-		List<OWLProperty> dataProperties = new LinkedList<OWLProperty>();
-		for( OWLObjectProperty dp : getObjectTypePropertiesForClassAsOWLObjectProperty(ont,owlClassObjectInstance) )
-			dataProperties.add(dp);
+		List<OWLProperty> objectProperties = new LinkedList<OWLProperty>();
+		for( OWLObjectProperty objectProperty : getObjectTypePropertiesForClassAsOWLObjectProperty(ont,owlClassObjectInstance) )
+			objectProperties.add(objectProperty);
 
-		return dataProperties;
+		return objectProperties;
 	}
 	
 	public static List<OWLDataProperty> getDataTypePropertiesForClassAsOWLDataProperty(OWLOntology ont,OWLClass owlClassObjectInstance)

@@ -124,16 +124,16 @@ public class OWLPropertyImpl extends AbstractProperty {
 		return this.uri;
 	}
 
-	public int compareTo(Object arg0) {
-		return this.toString().compareTo(arg0.toString());
+	public int compareTo(Object o) {
+		return this.toString().compareTo(o.toString());
 	}
 
 	/**
 	 * Equality, ordering and hash all use the URI string. Unfilled instances all share the empty
 	 * URI and compare equal.
 	 */
-	public boolean equals (Object arg0){
-		return this.compareTo(arg0) == 0;
+	public boolean equals (Object o){
+		return this.compareTo(o) == 0;
 	}
 
 	public int hashCode (){

@@ -104,9 +104,9 @@ public class GraphLearner {
 				//check if the parent will match the mz
 				boolean exists = false;
 				
-				HashMap<Double, List<Node<Fragment>>> nodesLevel1 = graph.getNodes().get(parentLevel);
-				if(nodesLevel1 != null){
-					List<Node<Fragment>> nodesWithSameMz = nodesLevel1.get(mz);
+				HashMap<Double, List<Node<Fragment>>> parentLevelNodes = graph.getNodes().get(parentLevel);
+				if(parentLevelNodes != null){
+					List<Node<Fragment>> nodesWithSameMz = parentLevelNodes.get(mz);
 					if(nodesWithSameMz != null){
 						 // The precursor must already have been recorded by addChildren for an
 						 // earlier scan, so scan order matters for deeper levels.
@@ -156,7 +156,7 @@ public class GraphLearner {
 					    this.node.setParents(null);
 					     //check if a root with the same mz value has been seen before
 					     //check if a list exists with the corresponding mz value
-					     if(nodesLevel1 == null){
+					     if(parentLevelNodes == null){
 					       //if not create a list and include that new node
 					         List<Node<Fragment>> nodes = new ArrayList<Node<Fragment>>();
 					         nodes.add(this.node);
@@ -166,7 +166,7 @@ public class GraphLearner {
 					         //increment current index;
 					         graph.setCurrentIndex(graph.getCurrentIndex() + 1);
 					       }
-					       else if(nodesLevel1.get(mz) == null){
+					       else if(parentLevelNodes.get(mz) == null){
 					    	 //check it by mz value
 					    	 List<Node<Fragment>> nodes = new ArrayList<Node<Fragment>>();
 						     nodes.add(this.node);

@@ -97,8 +97,8 @@ public class NewGraphLearner {
 				//check if the parent will match the mz
 				boolean exists = false;
 				
-				List<Node<Fragment>> nodesLevel1 = graph.getNodes().get(parentLevel);
-				if(nodesLevel1 != null){
+				List<Node<Fragment>> parentLevelNodes = graph.getNodes().get(parentLevel);
+				if(parentLevelNodes != null){
 						 precursor = precursors.get(Math.round(mz));
 						 // A deeper scan whose precursor was never recorded as a feature is
 						 // skipped, because its parent sequence is unknown.
@@ -106,7 +106,7 @@ public class NewGraphLearner {
 							 continue;
 						 }	 
 					
-						 for(Node<Fragment> node: nodesLevel1){
+						 for(Node<Fragment> node: parentLevelNodes){
 							if(parentLevel == 1){
 							   //check the parent node has the same mass and same glycanId
 						       if(withinToleranceRange(node.getData().getMz(), mz, Settings.MS1TOLERANCE) 
@@ -155,7 +155,7 @@ public class NewGraphLearner {
 					    // Parents created here have a null parent list and no incoming edge.
 					    this.node.setParents(null);
 					     //check if a list exists for this level
-					     if(nodesLevel1 == null){
+					     if(parentLevelNodes == null){
 					       //if not create a list and include that new node
 					         List<Node<Fragment>> nodes = new ArrayList<Node<Fragment>>();
 					         nodes.add(this.node);

@@ -283,12 +283,12 @@ public abstract class UgaAbstractResource
     /**
      * Anything that is not an IResource compares as -1, so equals is false for it.
      */
-    public int compareTo(Object arg0) {
-        if (!(arg0 instanceof IResource)) {
+    public int compareTo(Object object) {
+        if (!(object instanceof IResource)) {
             return -1;
         }
 
-        IResource otherResource = (IResource) arg0;
+        IResource otherResource = (IResource) object;
 
         return uri.compareTo(otherResource.getURI());
     }

@@ -27,14 +27,14 @@ public class UgaLiteralRange
     /**
      * Compares against the other range's toString. Non-ranges give -1 and are never equal.
      */
-    public int compareTo(Object arg0) {
-        if (!(arg0 instanceof ILiteralRange)) {
+    public int compareTo(Object object) {
+        if (!(object instanceof ILiteralRange)) {
             return -1;
         }
         
-        ILiteralRange otherResource = (ILiteralRange) arg0;
+        ILiteralRange otherRange = (ILiteralRange) object;
         
-        return name.compareTo(otherResource.toString());
+        return name.compareTo(otherRange.toString());
     }
 
     @Override

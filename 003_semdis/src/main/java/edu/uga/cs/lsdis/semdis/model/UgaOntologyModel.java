@@ -919,12 +919,12 @@ public class UgaOntologyModel implements IOntologyModel
     outputClassHierarchy(System.err,ontology);
 
     System.err.println("------------------------------------------------------------------------------");
-    for(IInstanceNode n1 : ontology.getInstanceNodes())
+    for(IInstanceNode instanceNode : ontology.getInstanceNodes())
     {
-      System.err.println("   "+n1.getShortName());
-      for(ISchemaClass n2 : n1.getTypes())
+      System.err.println("   "+instanceNode.getShortName());
+      for(ISchemaClass type : instanceNode.getTypes())
       {
-	System.err.println("           oftype: "+n2.getShortName());
+	System.err.println("           oftype: "+type.getShortName());
       }
     }
 
