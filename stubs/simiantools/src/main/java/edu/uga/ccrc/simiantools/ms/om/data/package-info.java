@@ -1,5 +1,5 @@
 /**
- * Stand-in for the data model of the annotation archive library: the members that 002_uga calls,
+ * Stand-in for the data model of the annotation archive library: the members that uga calls,
  * bound to XML through their fields.
  */
 @XmlAccessorType(XmlAccessType.FIELD)

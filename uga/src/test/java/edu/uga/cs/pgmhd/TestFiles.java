@@ -11,7 +11,7 @@ import java.nio.file.Path;
 import java.util.Base64;
 import java.util.stream.Stream;
 
-/** Writes the inputs that the 002_uga tests need and captures what the code prints. */
+/** Writes the inputs that the uga tests need and captures what the code prints. */
 public class TestFiles {
 
   /** A scan element; precursor is the precursorMz element or null, peaks are m/z and intensity pairs. */
@@ -34,7 +34,7 @@ public class TestFiles {
     return file;
   }
 
-  /** Copies the example inputs of 002_uga into the folder, at the same relative paths. */
+  /** Copies the example inputs of uga into the folder, at the same relative paths. */
   public static void copyExamples(File folder) throws IOException {
     for (String name : new String[] {"xls", "annotations/zip", "annotations/mzxml"}) {
       try (Stream<Path> paths = Files.walk(Path.of(name))) {
